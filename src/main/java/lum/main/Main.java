@@ -13,6 +13,7 @@ public class Main {
         cfg.height = 576;
         // Not resizable, so the fixed 1024x576 layout and cameras stay valid.
         cfg.resizable = false;
+        cfg.useGL20 = true;
 
         new LwjglApplication(new Game(), cfg);
     }
