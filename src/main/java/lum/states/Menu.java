@@ -64,10 +64,6 @@ public class Menu extends GameState {
 
 		about = "A dungeon explorer with infinite amount of randomly generated dungeons, each playthrough is a new experience.\n\nBattle or dodge the demons, find treasure, potions, keys and magic-potatos in the randomly generated chests.\n\nAll whilest trying to find your way out of the dungeon.";
 
-		about += "\n\n\n\nPlease note, the game might crash with a 1/20 chance on level generation. If so please restart the game.";
-
-		about += "\n\nWe know why it happens but haven't found the fix for it.";
-
 		l2p = "Movement: W-A-S-D || 'The Arrow-Keys'. \n\nCombat selection: W-A-S-D || 'The Arrow-Keys'. \n\nUse: Enter/Return. \n\nFullScreenMap: M.\n\nInventory: Use you mouse to click on a potion while out of combat.";
 
 		l2p += "\n\n\n\nGoal: The goal is to collect as much gold as you can and find the dungeon's exit, \n\nThe exit can only be opened with a golden key which can be found in a chest.";

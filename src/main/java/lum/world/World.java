@@ -142,9 +142,8 @@ public class World {
             do {
                 r = (int)(Math.random()*size);
                 c = (int)(Math.random()*size);
-                // A keypoint cannot repeat an earlier one. The check on P only changes the result
-                // if P is itself a keypoint.
-                if(!keypoints.contains(new Vector2(r,c),false) && !keypoints.contains(P,false)) {
+                // A keypoint cannot repeat an earlier one, nor be P itself.
+                if(!keypoints.contains(new Vector2(r,c),false) && !P.equals(new Vector2(r,c))) {
                     passed = true;
                 }
             }while(!passed);
