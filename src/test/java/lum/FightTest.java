@@ -84,7 +84,7 @@ class FightTest {
 		h.press(Keys.ENTER);
 		assertEquals(9, player.getHitPoints());
 		assertEquals(2, InventoryManager.itemCountInt("potion"));
-		assertEquals(12, enemy.getHitPoints());
+		assertEquals(10, enemy.getHitPoints());
 	}
 
 	@Test
@@ -97,7 +97,7 @@ class FightTest {
 		h.press(Keys.A);
 		h.press(Keys.ENTER);
 		boolean critical = !mockingDetails(Game.res.getSound("demonCrit")).getInvocations().isEmpty();
-		assertEquals(12 - 2 * 3 * (critical ? 3 : 1), enemy.getHitPoints());
+		assertEquals(10 - 2 * 3 * (critical ? 3 : 1), enemy.getHitPoints());
 	}
 
 	@Test

@@ -10,8 +10,8 @@ import lum.world.TiledRoom;
 public class Enemy extends Tile {
 	private int targetX;
 	private int targetY;
-	private int hitPoints = 12;
-	private int maxHitPoints = 12;
+	private int hitPoints = 10;
+	private int maxHitPoints = 10;
 	private float strength = 3;
 	private boolean dead = false;
 	private Animation animation;
