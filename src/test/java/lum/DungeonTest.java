@@ -4,6 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.mockito.ArgumentMatchers.*;
 import static org.mockito.Mockito.*;
 
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -25,10 +32,12 @@ import lum.world.World;
 class DungeonTest {
 	private GameHarness h;
 
+	/** A Small world with no enemy left in any room, so that walking never turns into a fight. */
 	@BeforeEach
 	void start() {
 		h = new GameHarness();
 		h.startPlay();
+		for (TiledRoom room : h.world().getRooms()) room.getMobs().clear();
 	}
 
 	@AfterEach
@@ -42,6 +51,75 @@ class DungeonTest {
 
 	private static int row(Tile tile, TiledRoom room) {
 		return (tile.getY() - room.getY()) / 32;
+	}
+
+	/** The player's tile in the current room, numbered row by row. */
+	private int tile() {
+		TiledRoom room = h.room();
+		return row(h.player(), room) * room.getWidth() + column(h.player(), room);
+	}
+
+	/** Walks to an inner tile of the room on a shortest way around its chest or exit; every press must move one tile. */
+	private void walk(int col, int row) {
+		TiledRoom room = h.room();
+		int width = room.getWidth();
+		Tile block = room.isHasExit() ? room.getExit() : room.getChest();
+		int blocked = block == null ? -1 : row(block, room) * width + column(block, room);
+		// each tile's next step toward the goal, found from the goal outward
+		Map<Integer, Integer> next = new HashMap<Integer, Integer>();
+		ArrayDeque<Integer> queue = new ArrayDeque<Integer>();
+		int goal = row * width + col;
+		next.put(goal, goal);
+		queue.add(goal);
+		while (!queue.isEmpty()) {
+			int tile = queue.remove();
+			for (int neighbour : new int[] {tile - 1, tile + 1, tile - width, tile + width}) {
+				int c = neighbour % width, r = neighbour / width;
+				if (c >= 1 && r >= 1 && c <= width - 2 && r <= room.getHeight() - 2 && neighbour != blocked
+						&& next.putIfAbsent(neighbour, tile) == null) queue.add(neighbour);
+			}
+		}
+		for (int tile = tile(); tile != goal; tile = tile()) {
+			int step = next.get(tile) - tile;
+			h.press(step == 1 ? Keys.D : step == -1 ? Keys.A : step > 0 ? Keys.S : Keys.W);
+			assertEquals(tile + step, tile());
+		}
+	}
+
+	/** Walks to the door toward a neighbouring room, and through it. */
+	private void throughDoor(TiledRoom to) {
+		TiledRoom room = h.room();
+		int width = room.getWidth(), height = room.getHeight();
+		if (to.getRow() < room.getRow()) {
+			walk(width / 2, 1);
+			h.press(Keys.W);
+		} else if (to.getRow() > room.getRow()) {
+			walk(width / 2, height - 2);
+			h.press(Keys.S);
+		} else if (to.getCol() < room.getCol()) {
+			walk(1, height / 2);
+			h.press(Keys.A);
+		} else {
+			walk(width - 2, height / 2);
+			h.press(Keys.D);
+		}
+	}
+
+	/** Walks room by room through the doors, on a shortest way, into the nearest room that passes the test. */
+	private TiledRoom walkInto(Predicate<TiledRoom> test) {
+		Map<TiledRoom, TiledRoom> previous = new HashMap<TiledRoom, TiledRoom>();
+		ArrayDeque<TiledRoom> queue = new ArrayDeque<TiledRoom>();
+		TiledRoom target = h.room();
+		while (!test.test(target)) {
+			for (TiledRoom neighbour : neighbours(h.world(), target)) {
+				if (previous.putIfAbsent(neighbour, target) == null) queue.add(neighbour);
+			}
+			target = queue.remove();
+		}
+		ArrayDeque<TiledRoom> way = new ArrayDeque<TiledRoom>();
+		for (TiledRoom room = target; room != h.room(); room = previous.get(room)) way.push(room);
+		for (TiledRoom room : way) throughDoor(room);
+		return target;
 	}
 
 	private static String items() {
@@ -66,31 +144,9 @@ class DungeonTest {
 
 	@Test
 	void aDoorLeadsIntoTheNeighbouringRoom() {
-		TiledRoom from = h.room();
-		int width = from.getWidth(), height = from.getHeight();
-		int row = from.getRow(), col = from.getCol();
-		int key;
-		if (from.isDoor_top()) {
-			h.enter(from, width / 2, 1);
-			key = Keys.W;
-			row--;
-		} else if (from.isDoor_bot()) {
-			h.enter(from, width / 2, height - 2);
-			key = Keys.S;
-			row++;
-		} else if (from.isDoor_left()) {
-			h.enter(from, 1, height / 2);
-			key = Keys.A;
-			col--;
-		} else {
-			h.enter(from, width - 2, height / 2);
-			key = Keys.D;
-			col++;
-		}
-		h.press(key);
-		TiledRoom to = h.room();
-		assertEquals(row, to.getRow());
-		assertEquals(col, to.getCol());
+		TiledRoom to = neighbours(h.world(), h.room()).get(0);
+		throughDoor(to);
+		assertSame(to, h.room());
 		Player player = h.player();
 		int c = column(player, to), r = row(player, to);
 		assertTrue(c >= 1 && r >= 1 && c <= to.getWidth() - 2 && r <= to.getHeight() - 2, c + "," + r);
@@ -98,9 +154,9 @@ class DungeonTest {
 
 	@Test
 	void aChestOpensOnceIntoTheInventory() {
-		TiledRoom room = h.roomWhere(r -> r.getChest() != null);
+		TiledRoom room = walkInto(r -> r.getChest() != null);
 		Tile chest = room.getChest();
-		h.enter(room, column(chest, room) - 1, row(chest, room));
+		walk(column(chest, room) - 1, row(chest, room));
 		h.press(Keys.D);
 		assertTrue(InventoryManager.hasItem("goldpiece"));
 		String opened = items();
@@ -115,9 +171,9 @@ class DungeonTest {
 
 	@Test
 	void theExitOpensOnlyWithAKeyAndWins() {
-		TiledRoom room = h.roomWhere(TiledRoom::isHasExit);
+		TiledRoom room = walkInto(TiledRoom::isHasExit);
 		Tile exit = room.getExit();
-		h.enter(room, column(exit, room) - 1, row(exit, room));
+		walk(column(exit, room) - 1, row(exit, room));
 		h.press(Keys.D);
 		assertInstanceOf(Play.class, h.state());
 		assertEquals(exit.getX() - 32, h.player().getX());
@@ -161,6 +217,16 @@ class DungeonTest {
 				if (room.isDoor_right()) assertTrue(neighbour(world, r, c + 1).isDoor_left());
 			}
 		}
+	}
+
+	private static List<TiledRoom> neighbours(World world, TiledRoom room) {
+		List<TiledRoom> list = new ArrayList<TiledRoom>();
+		int r = room.getRow(), c = room.getCol();
+		if (room.isDoor_top()) list.add(neighbour(world, r - 1, c));
+		if (room.isDoor_bot()) list.add(neighbour(world, r + 1, c));
+		if (room.isDoor_left()) list.add(neighbour(world, r, c - 1));
+		if (room.isDoor_right()) list.add(neighbour(world, r, c + 1));
+		return list;
 	}
 
 	private static TiledRoom neighbour(World world, int row, int col) {

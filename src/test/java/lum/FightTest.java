@@ -25,13 +25,13 @@ class FightTest {
 	private Enemy enemy;
 	private Player player;
 
-	/** The player on the room's first inner tile, an enemy three tiles to its right. */
+	/** The player on the spawn room's first inner tile, alone with an enemy three tiles to its right. */
 	@BeforeEach
 	void start() {
 		h = new GameHarness();
 		h.startPlay();
-		room = h.roomWhere(r -> r.getWidth() >= 6);
-		h.enter(room, 1, 1);
+		room = h.spawnWhere(r -> r.getWidth() >= 6);
+		room.getMobs().clear();
 		enemy = new Enemy(room.getX() + 4 * 32, room.getY() + 32, 32);
 		room.getMobs().add(enemy);
 		player = h.player();

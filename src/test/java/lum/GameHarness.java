@@ -89,8 +89,9 @@ public class GameHarness implements AutoCloseable {
 		for (int i = 0; i < n; i++) game.render();
 	}
 
-	/** Holds a key for one frame, then lets the move finish. */
+	/** Holds a key for one frame, then lets the move finish. The frames drawn before are forgotten. */
 	public void press(int key) {
+		clearInvocations(game.getSpriteBatch(), game.getShapeRenderer());
 		input.keyDown(key);
 		frames(1);
 		input.keyUp(key);
@@ -134,27 +135,10 @@ public class GameHarness implements AutoCloseable {
 		return world().getRooms().get(this.<Integer>field(state(), "room"));
 	}
 
-	/** A room of the current world that passes the test; a new world is built until one does. */
-	public TiledRoom roomWhere(Predicate<TiledRoom> test) {
-		while (true) {
-			for (TiledRoom room : world().getRooms()) {
-				if (test.test(room)) return room;
-			}
-			gsm().setState(388031654);
-		}
-	}
-
-	/** Makes the room the current one, empty of enemies, with the player standing on column, row. */
-	public void enter(TiledRoom room, int column, int row) {
-		set(state(), "room", world().getRooms().indexOf(room, true));
-		room.getMobs().clear();
-		int x = room.getX() + column * 32;
-		int y = room.getY() + row * 32;
-		Player player = player();
-		player.setX(x);
-		player.setY(y);
-		player.setTargetX(x);
-		player.setTargetY(y);
+	/** The spawn room, once it passes the test: a new world is built, as Menu does, until it does. */
+	public TiledRoom spawnWhere(Predicate<TiledRoom> test) {
+		while (!test.test(room())) gsm().setState(388031654);
+		return room();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -163,16 +147,6 @@ public class GameHarness implements AutoCloseable {
 			Field f = owner.getClass().getDeclaredField(name);
 			f.setAccessible(true);
 			return (T) f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	public static void set(Object owner, String name, Object value) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(owner, value);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
