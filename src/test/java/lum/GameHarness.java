@@ -12,7 +12,6 @@ import java.util.function.Predicate;
 
 import org.lwjgl.input.Mouse;
 import org.mockito.ArgumentCaptor;
-import org.mockito.MockedConstruction;
 import org.mockito.MockedStatic;
 
 import com.badlogic.gdx.Audio;
