@@ -40,22 +40,22 @@ class MenuTest {
 		assertInstanceOf(Menu.class, h.state());
 		verify(Game.res.getMusic("backgroundMusic1")).setLooping(true);
 		verify(Game.res.getMusic("backgroundMusic1")).play();
-		assertTrue(shows("Demon Dungeon"));
+		assertTrue(shows("Start"));
 
 		h.click(440, 355);
 		assertTrue(shows("randomly generated dungeons"));
 		h.click(910, 530);
-		assertTrue(shows("Demon Dungeon"));
+		assertTrue(shows("Start"));
 
 		h.click(440, 405);
 		assertTrue(shows("Movement: W-A-S-D"));
 		h.click(910, 530);
-		assertTrue(shows("Demon Dungeon"));
+		assertTrue(shows("Start"));
 
 		h.click(440, 305);
 		assertTrue(shows("Choose world size"));
 		h.click(910, 530);
-		assertTrue(shows("Demon Dungeon"));
+		assertTrue(shows("Start"));
 		verify(Game.res.getMusic("backgroundMusic2"), never()).play();
 	}
 
