@@ -219,6 +219,13 @@ class DungeonTest {
 		}
 	}
 
+	/** A keypoint drawn on the spawn cell made every later keypoint fail its check, and the world was never built. */
+	@Test
+	@Timeout(value = 60, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+	void aSmallWorldIsAlwaysBuilt() {
+		for (int n = 0; n < 500; n++) new World(16).init();
+	}
+
 	private static List<TiledRoom> neighbours(World world, TiledRoom room) {
 		List<TiledRoom> list = new ArrayList<TiledRoom>();
 		int r = room.getRow(), c = room.getCol();
