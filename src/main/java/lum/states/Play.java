@@ -13,7 +13,6 @@ import lum.managers.InventoryManager;
 import lum.util.BigMap;
 import lum.util.Inventory;
 import lum.util.MiniMap;
-import lum.world.TiledRoom;
 import lum.world.World;
 
 public class Play extends GameState {
@@ -56,15 +55,15 @@ public class Play extends GameState {
 
 		bmap = new BigMap(0, 0, 576, world);
 		bmap.init();
-		int col = ((TiledRoom) world.getRooms().get(room)).getCol();
-		int row = ((TiledRoom) world.getRooms().get(room)).getRow();
+		int col = world.getRooms().get(room).getCol();
+		int row = world.getRooms().get(room).getRow();
 		bmap.update(row, col);
 
 		dirt = new TextureRegion(Game.res.getTexture("background"), 0, 0, 512, 256);
 
 		// The player spawns one tile (32 px) in from the corner of the spawn room.
-		player = new Player(((TiledRoom) world.getRooms().get(room)).getX() + 32,
-				((TiledRoom) world.getRooms().get(room)).getY() + 32, 32, gsm);
+		player = new Player(world.getRooms().get(room).getX() + 32,
+				world.getRooms().get(room).getY() + 32, 32, gsm);
 
 		inventory = new Inventory(896, 0);
 		inventory.init(player);
@@ -79,7 +78,7 @@ public class Play extends GameState {
 		// turn and hands the move to the enemies.
 		if (playerTurn)
 
-			if (player.handleInput(((TiledRoom) world.getRooms().get(room)))) {
+			if (player.handleInput(world.getRooms().get(room))) {
 				playerTurn = false;
 				enemyTurn = true;
 			}
@@ -100,51 +99,51 @@ public class Play extends GameState {
 				newMaploaded = true;
 				player.newRoom = false;
 				room = world.getRoomId((int) player.newRoomIdVector.x, (int) player.newRoomIdVector.y);
-				int newRoomHeight = ((TiledRoom) world.getRooms().get(room)).getHeight();
-				int newRoomWidth = ((TiledRoom) world.getRooms().get(room)).getWidth();
+				int newRoomHeight = world.getRooms().get(room).getHeight();
+				int newRoomWidth = world.getRooms().get(room).getWidth();
 
 				// facing decides which wall the player enters through: 0 the top edge, 90 the
 				// right, 180 the bottom, 270 the left. The target is one tile inward. With a room
 				// 9 tiles wide, the middle is 9/2*32 = 128 px from the room's X.
 				if (player.facing == 0) {
-					player.setY(((TiledRoom) world.getRooms().get(room)).getY());
+					player.setY(world.getRooms().get(room).getY());
 					player.setTargetY(player.getY() + 32);
-					player.setX((newRoomWidth / 2) * 32 + ((TiledRoom) world.getRooms().get(room)).getX());
+					player.setX((newRoomWidth / 2) * 32 + world.getRooms().get(room).getX());
 					player.setTargetX(player.getX());
 				}
 
 				else if (player.facing == 90) {
 					player.setY(
-							(newRoomHeight / 2) * 32 + ((TiledRoom) world.getRooms().get(room)).getY());
+							(newRoomHeight / 2) * 32 + world.getRooms().get(room).getY());
 					player.setTargetY(player.getY());
-					player.setX((newRoomWidth - 1) * 32 + ((TiledRoom) world.getRooms().get(room)).getX());
+					player.setX((newRoomWidth - 1) * 32 + world.getRooms().get(room).getX());
 					player.setTargetX(player.getX() - 32);
 				}
 
 				else if (player.facing == 180) {
 					player.setY((newRoomHeight - 1) * 32
-							+ ((TiledRoom) world.getRooms().get(room)).getY());
+							+ world.getRooms().get(room).getY());
 					player.setTargetY(player.getY() - 32);
-					player.setX((newRoomWidth / 2) * 32 + ((TiledRoom) world.getRooms().get(room)).getX());
+					player.setX((newRoomWidth / 2) * 32 + world.getRooms().get(room).getX());
 					player.setTargetX(player.getX());
 				}
 
 				else if (player.facing == 270) {
 					player.setY(
-							(newRoomHeight / 2) * 32 + ((TiledRoom) world.getRooms().get(room)).getY());
+							(newRoomHeight / 2) * 32 + world.getRooms().get(room).getY());
 					player.setTargetY(player.getY());
-					player.setX(((TiledRoom) world.getRooms().get(room)).getX());
+					player.setX(world.getRooms().get(room).getX());
 					player.setTargetX(player.getX() + 32);
 				}
 
 			}
 
-			Array<Enemy> enemies = ((TiledRoom) world.getRooms().get(room)).getMobs();
+			Array<Enemy> enemies = world.getRooms().get(room).getMobs();
 			// Each enemy acts once per player move. enemyTurn is then cleared so they do not act
 			// again while the player is still walking.
 			if (!playerTurn && enemyTurn) {
 				for (Enemy e : enemies) {
-					e.turn(player, enemies, ((TiledRoom) world.getRooms().get(room)));
+					e.turn(player, enemies, world.getRooms().get(room));
 				}
 				enemyTurn = false;
 			}
@@ -198,8 +197,8 @@ public class Play extends GameState {
 		}
 
 		// The minimap is updated every frame. The big map is redrawn only when the room changes.
-		int col = ((TiledRoom) world.getRooms().get(room)).getCol();
-		int row = ((TiledRoom) world.getRooms().get(room)).getRow();
+		int col = world.getRooms().get(room).getCol();
+		int row = world.getRooms().get(room).getRow();
 		mmap.update(row, col);
 
 		if (newMaploaded) {
@@ -233,7 +232,7 @@ public class Play extends GameState {
 
 		else {
 
-			((TiledRoom) world.getRooms().get(room)).draw(sb);
+			world.getRooms().get(room).draw(sb);
 			player.draw(sb);
 
 			inventory.draw(sb, sr);

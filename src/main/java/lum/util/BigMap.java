@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.Array;
 
 import lum.entities.Tile;
 import lum.shapes.Quad;
-import lum.world.TiledRoom;
 import lum.world.World;
 
 public class BigMap extends Tile{
@@ -28,8 +27,8 @@ public class BigMap extends Tile{
 		bg = new Quad(0, 0, Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 		bg.setColor(0.0f, 0.0f, 0.0f, 0.65f);
 		quads = new Array<Quad>();
-		Width = (int)(Gdx.graphics.getWidth()/9);
-		Height = (int)(Gdx.graphics.getHeight()/9);
+		Width = Gdx.graphics.getWidth()/9;
+		Height = Gdx.graphics.getHeight()/9;
 	}
 	
 	public void update(int row, int col){
@@ -44,12 +43,12 @@ public class BigMap extends Tile{
 			int countY = 0;
 			for(int r = row - Height/2; r < row + Height/2; r++){
 				if(world.checkIfContains(r, c)){
-					if(((TiledRoom)world.getRooms().get(world.getRoomId(r, c))).isDoor_top()){
+					if(world.getRooms().get(world.getRoomId(r, c)).isDoor_top()){
 						Quad quad = new Quad(getX()+8 + countX * 7 - 3, getY()+8 + countY * 7 - 6, 3, 2);
 						quad.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 						quads.add(quad);						
 					}
-					if(((TiledRoom)world.getRooms().get(world.getRoomId(r, c))).isDoor_right()){
+					if(world.getRooms().get(world.getRoomId(r, c)).isDoor_right()){
 						Quad quad = new Quad(getX()+8 + countX * 7 +1, getY()+8 + countY * 7 - 3, 2, 3);
 						quad.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 						quads.add(quad);						
@@ -87,8 +86,8 @@ public class BigMap extends Tile{
 	}
 	
 	private void correctMap(){
-		int centerX = (int)(Gdx.graphics.getWidth()/2);
-		int centerY = (int)(Gdx.graphics.getHeight()/2);
+		int centerX = Gdx.graphics.getWidth()/2;
+		int centerY = Gdx.graphics.getHeight()/2;
 		int modX = centerX-centerQuad.getX();
 		int modY = centerY-centerQuad.getY();
 		for(Quad q: quads){

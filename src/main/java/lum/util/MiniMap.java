@@ -8,7 +8,6 @@ import com.badlogic.gdx.utils.Array;
 import lum.entities.Tile;
 import lum.main.Game;
 import lum.shapes.Quad;
-import lum.world.TiledRoom;
 import lum.world.World;
 
 public class MiniMap extends Tile{
@@ -46,12 +45,12 @@ public class MiniMap extends Tile{
 						Quad quad = new Quad(getX()+8 + countX*16, getY()+8 + countY*16, 12, 12);
 						quads.add(quad);
 					}
-					if(((TiledRoom)world.getRooms().get(world.getRoomId(r, c))).isDoor_top()){
+					if(world.getRooms().get(world.getRoomId(r, c)).isDoor_top()){
 						Quad quad = new Quad(getX()+8 + countX * 16 + 4, getY()+8 + countY * 16 - 4, 4, 4);
 						quad.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 						quads.add(quad);						
 					}
-					if(((TiledRoom)world.getRooms().get(world.getRoomId(r, c))).isDoor_right()){
+					if(world.getRooms().get(world.getRoomId(r, c)).isDoor_right()){
 						Quad quad = new Quad(getX()+8 + countX * 16 + 12, getY()+8 + countY * 16 + 4, 4, 4);
 						quad.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 						quads.add(quad);						
