@@ -99,7 +99,7 @@ public class Inventory {
 				sb.draw(tex, x + ((counterX)%2)*60 + 10, 100 + (counterY * 60 + 10), 32, 32);
 				font.setScale(0.3f);
 				font.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-				font.draw(sb, new StringBuilder(String.valueOf(i.getStackSize())).append("x").toString(), x + ((counterX)%2)*60 + 42, 100 + (counterY * 60 + 10));
+				font.draw(sb, i.getStackSize() + "x", x + ((counterX)%2)*60 + 42, 100 + (counterY * 60 + 10));
 				font.setScale(1.0f);
 				sb.end();
 				counterX++;
