@@ -393,14 +393,10 @@ public class Fight {
 			// Enemy attack function
 			if (!playerTurn && turnWait > 30) {
 
-				int criticalHitRandom;
 				int posRandom;
 
 				// ===== ENEMY ATTACK =======
 				// Calculation for attack numbers
-
-				// Rolled, but the enemy has no critical hits
-				criticalHitRandom = (int) Math.round(Math.random() * 2);
 
 				// Position where the hit number is going to be.
 				posRandom = (int) (Math.round(Math.random() * 2) - 1);
