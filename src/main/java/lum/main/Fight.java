@@ -54,8 +54,8 @@ public class Fight {
 	// ========================
 	// ENEMY ANIMATION VARIABLES
 	// ========================
-	protected Animation animation;
-	protected TextureRegion[] tex;
+	protected Animation enemyAnimation;
+	protected TextureRegion[] enemyTex;
 	// ========================
 
 	// =========================
@@ -162,8 +162,8 @@ public class Fight {
 		floor.flip(false, true);
 
 		// Enemy animation
-		tex = Game.res.getAnimation("enemy-fight");
-		animation = new Animation(tex, 4f);
+		enemyTex = Game.res.getAnimation("enemy-fight");
+		enemyAnimation = new Animation(enemyTex, 4f);
 
 		// Player animation
 		playerTex = Game.res.getAnimation("player-fight");
@@ -216,7 +216,7 @@ public class Fight {
 	public void update() {
 
 		// Updates the enemy, player and selector animations
-		animation.update(0.3f);
+		enemyAnimation.update(0.3f);
 		playerAnimation.update(0.3f);
 		// Fixed steps per frame, not delta time, so animation speed follows the frame rate.
 		selectorAnimation.update(0.10f);
@@ -410,9 +410,9 @@ public class Fight {
 
 				else {
 					// Enemy misses about half of the time.
-					int misRandom = (int) Math.round(Math.random());
+					int missRandom = (int) Math.round(Math.random());
 					// round(random) gives 0 or 1, each about half the time.
-					if (misRandom == 0) {
+					if (missRandom == 0) {
 						Hit hit = new Hit(120 + 40 * posRandom, 500, 10, "Miss");
 						hits.add(hit);
 						Game.res.getSound("playerMiss").play();
@@ -513,7 +513,7 @@ public class Fight {
 
 		// Draws the fighters
 
-		sb.draw(animation.getFrame(), backWallX + 1024 - 280, backWallY + 288
+		sb.draw(enemyAnimation.getFrame(), backWallX + 1024 - 280, backWallY + 288
 				- 228, enemyCurrent.x, enemyCurrent.y, 240, 188,
 				enemyScaleWidth, enemyScaleHeight, 180);
 
