@@ -33,8 +33,8 @@ public class World {
         rooms = new Array<>();
 
         generateKeyPoints();
-        for(TiledRoom tldrm : rooms) {
-            tldrm.init();
+        for(TiledRoom tr : rooms) {
+            tr.init();
         }
     }
 
